@@ -212,8 +212,8 @@ public class TrackListFragment extends SectionedListFragment
 						logStuff = trailString.toString();
 					}
 				}
-				// The log must hold a DateValue under "logDate".
-				String fileName = outFormat.format(((DateValue)log.entries.get("logDate")).date) + extension;
+				// An empty log has no "logDate"; its null logStuff gives no file and the toast below.
+				String fileName = (logStuff == null) ? null : outFormat.format(((DateValue)log.entries.get("logDate")).date) + extension;
 				Uri uri = TrackUtils.writeShareFile(fileName, logStuff);
 				if(uri != null) {
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
