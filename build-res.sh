@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven: the AARs' classes go to target/classes; R and the resources apk are made for Robolectric.
+# Run by Maven: AAR classes into target/classes; R and the resources apk for Robolectric.
 cd target
 rm -rf gen aar/x
 mkdir -p aar/x gen classes test-classes/com/android/tools

@@ -23,4 +23,9 @@ implements d.e.d.b.n.a_2 {
         return other instanceof ModelTouchListener && ((ModelTouchListener)other).owner == owner
                 && ((ModelTouchListener)other).system == system;
     }
+
+    @Override
+    public int hashCode() {
+        return owner.hashCode();
+    }
 }

@@ -5,10 +5,7 @@ import android.view.*;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the 3D renderer's scene and its view, a plain colour. A touch goes to the touch
- * system's listeners, a tap to the tap listener of the node with a model.
- */
+/** Stand-in for the 3D renderer's scene and its plain view: touches go to m, a tap to the node with a model. */
 public class k_2 extends View
 {
 	public interface b_2 { }
