@@ -35,6 +35,8 @@ public class MainActivity extends FragmentActivity
 		getSupportFragmentManager().addOnBackStackChangedListener(this::showTitle);
 		if(inState == null)
 			showRoot("Trails");
+		else
+			showTitle();
 	}
 
 	/** Puts the trail list or the Tracks screen at the bottom of the stack. */
