@@ -17,7 +17,7 @@ import app.util.TrackUtils;
 /** Map (from 1) with the trail's path ("x,y x,y ..." in map pixels) or "rect" ("x,y,w,h") drawn and in view. */
 public class MapScrollViewController extends Fragment
 {
-	public Path path = new Path();
+	public Path path;
 
 	public static MapScrollViewController newInstance(Dictionary trail, int map) {
 		MapScrollViewController frag = new MapScrollViewController();
@@ -32,6 +32,7 @@ public class MapScrollViewController extends Fragment
 		String points = trail.getString(SectionKeys.pathKeys[getArguments().getInt("map") - 1]);
 		String text = (points != null) ? points : trail.getString("rect");
 		String[] n = text.trim().split("[\\s,]+");
+		path = new Path();
 		float[] v = new float[n.length];
 		for(int i = 0; i < v.length; i++)
 			v[i] = Float.parseFloat(n[i]);
