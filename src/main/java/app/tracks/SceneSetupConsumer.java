@@ -20,27 +20,26 @@ public final class SceneSetupConsumer implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        TrackMapActivity trackMapActivity = owner;
-        b1 routeData = (x0) object;
-        d.e.d.b.u.o metrics = new d.e.d.b.u.o(trackMapActivity.getResources().getDisplayMetrics(),
+        b1 model = (x0) object;
+        d.e.d.b.u.o transformationSystem = new d.e.d.b.u.o(owner.getResources().getDisplayMetrics(),
                 new d.e.d.b.u.g_2());
-        TrackMapActivity.MapRenderer renderer = new TrackMapActivity.MapRenderer(trackMapActivity.renderParent, metrics);
-        trackMapActivity.sceneView.getScene().f.G(new d.e.d.b.q.c_2(0.0F, 0.0F, 500.0F));
+        TrackMapActivity.MapRenderer renderer = new TrackMapActivity.MapRenderer(owner.renderParent, transformationSystem);
+        owner.sceneView.getScene().f.G(new d.e.d.b.q.c_2(0.0F, 0.0F, 500.0F));
         d.e.d.b.t.f_2.b();
 
         // attach the loaded model to the renderer node
         d1 instance = renderer.w;
         // Nothing is rebuilt when the same model arrives again; a different or null model first
         // detaches the current instance.
-        if (instance == null || instance.b != routeData) {
+        if (instance == null || instance.b != model) {
             if (instance != null) {
                 if (renderer.u) {
                     instance.b();
                 }
                 renderer.w = null;
             }
-            if (routeData != null) {
-                d1 newInstance = new d1(renderer, routeData);
+            if (model != null) {
+                d1 newInstance = new d1(renderer, model);
                 if (renderer.u) {
                     d.e.d.b.k_2 rendererScene = renderer.f;
                     if (rendererScene != null && !rendererScene.k) {
@@ -48,26 +47,25 @@ public final class SceneSetupConsumer implements Consumer {
                     }
                 }
                 renderer.w = newInstance;
-                renderer.v = routeData.h.a;
+                renderer.v = model.h.a;
             } else {
                 renderer.v = 0;
             }
             renderer.t();
         }
 
-        SceneTouchAdapter tapListener = new SceneTouchAdapter(trackMapActivity);
+        SceneTouchAdapter tapListener = new SceneTouchAdapter(owner);
         // A new adapter is created on every call, so this test always passes and D is always
         // cleared.
         if (tapListener != renderer.z) {
             renderer.D = null;
         }
         renderer.z = tapListener;
-        trackMapActivity.sceneView.getScene().c(renderer);
+        owner.sceneView.getScene().c(renderer);
         renderer.G();
 
-        d.e.d.b.k_2 scene = trackMapActivity.sceneView.getScene();
-        ModelTouchListener touchListener = new ModelTouchListener(trackMapActivity, metrics);
-        d.e.d.b.n touchSystem = scene.m;
+        ModelTouchListener touchListener = new ModelTouchListener(owner, transformationSystem);
+        d.e.d.b.n touchSystem = owner.sceneView.getScene().m;
         // The contains check keeps an equal listener from being added twice on repeated calls.
         if (!touchSystem.d_4.contains(touchListener)) {
             touchSystem.d_4.add(touchListener);
@@ -82,12 +80,11 @@ public final class SceneSetupConsumer implements Consumer {
         rotationController.i();
 
         // replace the sunlight with a directional light
-        trackMapActivity.sceneView.getScene().g.w(d.e.d.b.q.c_2.g());
-        p0.d_2 lightType = p0.d_2.DIRECTIONAL;
+        owner.sceneView.getScene().g.w(d.e.d.b.q.c_2.g());
         d.e.d.b.t.f_2.a();
-        p0.b_2 builder = new p0.b_2(lightType, null);
+        p0.b_2 builder = new p0.b_2(p0.d_2.DIRECTIONAL, null);
         builder.b = false;
         p0 light = new p0(builder, null);
-        trackMapActivity.sceneView.getScene().g.u(light);
+        owner.sceneView.getScene().g.u(light);
     }
 }
