@@ -47,13 +47,13 @@ public class TrackListFragment extends SectionedListFragment
      * With a leaderboard this is its own posted action, so the receiver reacts to that broadcast;
      * otherwise it is a package-local name.
      */
-    public static final String NO_LOG_POSTED_ACTION =
+    public static final String LOG_POSTED_ACTION =
 			TappedApp.hasLeaderboard ? Leaderboard.postedAction :
 				TappedApp.packageName + ".noLogPosted";
     
     public BroadcastReceiver postedReceiver = new BroadcastReceiver() {
 		@Override public void onReceive(Context context, Intent intent) {
-			if(NO_LOG_POSTED_ACTION.equals(intent.getAction()))
+			if(LOG_POSTED_ACTION.equals(intent.getAction()))
 				Toast.makeText(activity, "Statistics Posted to Leaderboard",
 						Toast.LENGTH_SHORT).show();
 		}
@@ -85,7 +85,7 @@ public class TrackListFragment extends SectionedListFragment
 			dateFormat = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault());
 			// Registered in onStart and unregistered in onStop, so the posted toast shows only
 			// while the screen is started.
-			filter = new IntentFilter(NO_LOG_POSTED_ACTION);
+			filter = new IntentFilter(LOG_POSTED_ACTION);
 			setHasOptionsMenu(true);
     }
     
@@ -169,14 +169,13 @@ public class TrackListFragment extends SectionedListFragment
 				else {
 					extension = ".gpx";
 					mime = "application/gpx+xml";
-					Dictionary logDict = log;
-					Array logRuns = (Array)logDict.entries.get("logRuns");
+					Array logRuns = (Array)log.entries.get("logRuns");
 					GpxWriter writer = new GpxWriter();
 
 					// An empty log dictionary leaves logStuff null, and that null is passed to
 					// writeShareFile.
-					if(logDict.count() > 0) {
-						ArrayList<Value> sv = ((Array) logDict.entries.get("logPoints")).items;
+					if(log.count() > 0) {
+						ArrayList<Value> points = ((Array) log.entries.get("logPoints")).items;
 						StringBuilder trailString =
 							new StringBuilder(TrackUtils.readAsset("gpx_prefix.txt"));
 						String formatString = TrackUtils.readAsset("gpx_trackpoint.txt");
@@ -196,7 +195,7 @@ public class TrackListFragment extends SectionedListFragment
 								String liftName = (lift != null) ? lift.getString("name") : "Unknown Lift";
 								trackString.append(String.format("<trk><name>%s</name><number>%d</number><trkseg>\n", liftName, runIdx++));
 								while(startPoint < endPoint) {
-									writer.load((Point)sv.get(startPoint));
+									writer.load((Point)points.get(startPoint));
 									// Arguments go in as y, x, elevation and formatted time, and
 									// gpx_trackpoint.txt must consume them in that order.
 									trackString.append(String.format(formatString,
@@ -266,12 +265,12 @@ public class TrackListFragment extends SectionedListFragment
     public class TrackItemHolder extends CheckRowHolder
 	{
 		@Override public void bind(IndexPath ip) {
-			Dictionary lastRun = (Dictionary) ((Array)log.entries.get("logRuns")).objectAt(ip.row);
-			double startTime = ((Number)lastRun.entries.get("trackStartTime")).doubleValue;
+			Dictionary run = (Dictionary) ((Array)log.entries.get("logRuns")).objectAt(ip.row);
+			double startTime = ((Number)run.entries.get("trackStartTime")).doubleValue;
 			String date = dateFormat.format(DateValue.toDate(startTime));
-			double distance = ((Number)lastRun.entries.get("trackDistance")).doubleValue;
-			double dropToLift = ((Number)lastRun.entries.get("trackDrop")).doubleValue;
-			double duration = ((Number)lastRun.entries.get("trackDuration")).doubleValue;
+			double distance = ((Number)run.entries.get("trackDistance")).doubleValue;
+			double dropToLift = ((Number)run.entries.get("trackDrop")).doubleValue;
+			double duration = ((Number)run.entries.get("trackDuration")).doubleValue;
 				
 			if(TappedApp.resort.isCrossCountry) {
 				// Run numbers are shown starting at 1.
@@ -282,10 +281,10 @@ public class TrackListFragment extends SectionedListFragment
 						TrackUtils.formatDuration(duration)));
 			}
 			else {
-				float maxSpeed = (float)((Number)lastRun.entries.get("trackMaxSpeed")).doubleValue;
+				float maxSpeed = (float)((Number)run.entries.get("trackMaxSpeed")).doubleValue;
 				String fromLift = "";
-				if(lastRun.entries.get("tracklift") != null)
-					fromLift = "From " + ((Dictionary)lastRun.entries.get("tracklift")).entries.get("name") + "\n";
+				if(run.entries.get("tracklift") != null)
+					fromLift = "From " + ((Dictionary)run.entries.get("tracklift")).entries.get("name") + "\n";
 					
 				int position = ip.row+1;
 				titleView.setText(String.format("%d (%s)  %s", position, date,
@@ -302,7 +301,7 @@ public class TrackListFragment extends SectionedListFragment
 								TrackUtils.formatSpeed(maxSpeed * 3600.0F / 1000.0F, true)));
 			}
 				
-			checkBox.setChecked(((Number)lastRun.entries.get("trackEnabled")).boolValue());
+			checkBox.setChecked(((Number)run.entries.get("trackEnabled")).boolValue());
 		}
 		
 		@Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
