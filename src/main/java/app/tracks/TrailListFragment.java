@@ -54,8 +54,8 @@ public class TrailListFragment extends SectionedListFragment
 					for(Dictionary trailDict: trails)
 					{
 						// a trail has a path if any map key or a rect is present
-						int maxLevels = TappedApp.resort.mapCount;
-						for(int i = 0; i < maxLevels; i++)
+						int mapCount = TappedApp.resort.mapCount;
+						for(int i = 0; i < mapCount; i++)
 						{
 							if(trailDict.getString(SectionKeys.pathKeys[i]) != null || 
 								trailDict.entries.get("rect") != null)
