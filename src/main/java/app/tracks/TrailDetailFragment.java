@@ -192,9 +192,8 @@ public class TrailDetailFragment extends SectionedListFragment
 							detailView.setText(durationText);
 					}
 					
-					boolean hasPath = key.equals("hasPath");
 					// Only the Map row is enabled.
-					itemView.setEnabled(hasPath);
+					itemView.setEnabled(key.equals("hasPath"));
 			}
     }
 }
