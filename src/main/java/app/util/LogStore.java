@@ -42,7 +42,7 @@ public class LogStore
 				Dictionary lift = (Dictionary)run.entries.get("tracklift");
 				kml.append("<Placemark><name>" + (lift != null ? lift.getString("name") : "Unknown Lift")
 						+ "</name><LineString><coordinates>\n");
-				for(int i = (int)run.getFloat("trackStartPoint"); i < run.getFloat("trackEndPoint"); i++) {
+				for(int i = (int)run.getFloat("trackStartPoint"), end = (int)run.getFloat("trackEndPoint"); i < end; i++) {
 					writer.load((Point)points.get(i));
 					kml.append(writer.coordinate.x + "," + writer.coordinate.y + "," + writer.elevation + "\n");
 				}
